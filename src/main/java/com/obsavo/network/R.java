@@ -1,0 +1,6 @@
+package com.obsavo.network;
+
+public final class R {
+  private R() {
+  }
+}

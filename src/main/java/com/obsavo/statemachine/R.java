@@ -1,0 +1,6 @@
+package com.obsavo.statemachine;
+
+public final class R {
+  private R() {
+  }
+}

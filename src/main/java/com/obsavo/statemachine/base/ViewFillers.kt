@@ -1,0 +1,25 @@
+package com.obsavo.statemachine.base
+
+import android.view.View
+import android.widget.CompoundButton
+
+/**
+ * Annotation keeps Boolean as a plain type parameter when used from Java.
+ */
+val <V: CompoundButton> checkFiller: ViewFiller<V, @JvmSuppressWildcards Boolean>
+get() = ViewFiller { checked, checkbox ->
+    checkbox.isChecked = checked
+}
+
+val <V: View> enableFiller: ViewFiller<V, @JvmSuppressWildcards Boolean>
+    get() = ViewFiller { enabled, view ->
+        view.isEnabled = enabled
+    }
+
+/**
+ * False hides with GONE, so the view also gives up its layout space.
+ */
+val <V: View> visibilityFiller: ViewFiller<V, @JvmSuppressWildcards Boolean>
+    get() = ViewFiller { isRight, view ->
+        view.visibility = if(isRight) View.VISIBLE else View.GONE
+    }

@@ -1,0 +1,8 @@
+package com.vellaza
+
+import com.vellaza.appcore.SplashscreenActivity
+
+/**
+ * splashscreen
+ */
+class AppSplashActivity: SplashscreenActivity()
