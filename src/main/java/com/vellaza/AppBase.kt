@@ -2,7 +2,7 @@ package com.vellaza
 
 import com.vellaza.appcore.ApplicationBase
 import com.vellaza.appcore.dagger.davidWallpapersModule
-import com.vellaza.appcore.retrofit.retrofitModule
+import com.vellaza.appcore.retrofit.getRetrofitModule
 import com.vellaza.core.StaticValues
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.microsoft.appcenter.AppCenter
@@ -64,7 +64,7 @@ class AppBase: ApplicationBase() {
             wpActivityModule,
             wpFragmentModule,
             davidWallpapersModule,
-            retrofitModule
+            getRetrofitModule()
         )
     }
 }

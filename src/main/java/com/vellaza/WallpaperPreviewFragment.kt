@@ -72,8 +72,8 @@ class WallpaperPreviewFragment : BaseFragment() {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		val global = daggerAppComponent
-		global.serversProvider.isDownloadEnabled
-		viewModel.wallpaper = wallpaper
+		global.serversProvider.isDownloadEnabled()
+		viewModel.setWallpaper(wallpaper)
 		viewModel(SingleWallpaperViewModel.MainEvent.Loaded(wallpaper))
 
 		prepareLoadImageAction(
@@ -191,14 +191,14 @@ class WallpaperPreviewFragment : BaseFragment() {
 
 	private fun getImageUrl(wallpaper: Wallpaper): Uri? {
 		val global = daggerAppComponent
-		return (global.serversProvider.currentServer?.getWallpaperThumb(wallpaper.mId))?.toUri()
+		return (global.serversProvider.getCurrentServer()?.getWallpaperThumb(wallpaper.mId))?.toUri()
 	}
 
 	// Scales the decoded image down from the device size, more so on older Android versions
 	private val resizeOption: ResizeOptions
 		get() {
 			val context: Context = requireContext()
-			val realSizePx = getRealDeviceSizeInPixels(context)
+			val realSizePx = context.getRealDeviceSizeInPixels()
 			// For a 1440 by 2560 device on API 24 the factor 0.7 yields a decode target of 1008 by
 			// 1792.
 			val multi: Float = if (Build.VERSION.SDK_INT <= 23) 0.5f

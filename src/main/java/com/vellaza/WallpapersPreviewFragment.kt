@@ -245,7 +245,7 @@ class WallpapersPreviewFragment : BaseViewModelFragment() {
      * Yields null when no current server is set, and then the prefetch request is built from a
      * null Uri.
      */
-    private fun getImageUrl(wallpaper: Wallpaper) = daggerAppComponent.serversProvider.currentServer?.getWallpaperThumb(wallpaper.mId)?.let { Uri.parse(it) }
+    private fun getImageUrl(wallpaper: Wallpaper) = daggerAppComponent.serversProvider.getCurrentServer()?.getWallpaperThumb(wallpaper.mId)?.let { Uri.parse(it) }
 
     private fun showOrHideMenu() {
         view?.findViewById<ImageView>(R.id.btn_hide_menu)?.let {

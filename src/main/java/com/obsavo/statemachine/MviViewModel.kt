@@ -29,14 +29,14 @@ abstract class MviViewModel<State : Any, Event : Any>(
             state.distinctUntilChanged { it.hashCode() }
                     .mapNotNull(transformer)
                     .distinctUntilChanged { it.hashCode() }
-                    .observeOn(postExecutionThread.getScheduler())
+                    .observeOn(postExecutionThread.scheduler)
                     .subscribe { mutableLiveData.value = it }
         }
 
         return mutableLiveData
     }
 
-    fun invoke(event: Event) {
+    operator fun invoke(event: Event) {
         events.onNext(event)
     }
 
@@ -56,7 +56,7 @@ abstract class MviViewModel<State : Any, Event : Any>(
             // serialize makes concurrent invoke calls safe; scan then reduces strictly one event
             // at a time on the execution thread.
             events.serialize()
-                    .observeOn(postExecutionThread.getScheduler())
+                    .observeOn(postExecutionThread.scheduler)
                     .scan(initialState) { lastState, nextEvent ->
                         return@scan reduce(lastState, nextEvent)
                     }

@@ -3,6 +3,7 @@ package com.obsavo.viewmodel
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import com.obsavo.statemachine.base.ViewFiller
 import com.obsavo.statemachine.base.ViewObserver
 import com.obsavo.statemachine.base.map
@@ -22,6 +23,10 @@ interface LifecycleOwnerProvider {
 
     fun <T> LiveData<T>.observe(observer: (T) -> Unit) {
         observe(lifecycleOwner, observer)
+    }
+
+    fun <T> observe(liveData: LiveData<T>, observer: Observer<in T>) {
+        liveData.observe(lifecycleOwner, observer)
     }
 
     /**

@@ -45,7 +45,7 @@ class SplashViewModel(
 
                 // Stored globally before the server and ad providers are updated, so the config is
                 // already set for anything reading it from them.
-                StaticValues.serverConfig = data
+                StaticValues.setServerConfig(data)
 
                 daggerAppComponent.serversProvider.setCurrentServer(data)
 

@@ -6,12 +6,12 @@ import android.widget.CompoundButton
 /**
  * Annotation keeps Boolean as a plain type parameter when used from Java.
  */
-val <V: CompoundButton> checkFiller: ViewFiller<V, @JvmSuppressWildcards Boolean>
+val checkFiller: ViewFiller<CompoundButton, @JvmSuppressWildcards Boolean>
 get() = ViewFiller { checked, checkbox ->
     checkbox.isChecked = checked
 }
 
-val <V: View> enableFiller: ViewFiller<V, @JvmSuppressWildcards Boolean>
+val enableFiller: ViewFiller<View, @JvmSuppressWildcards Boolean>
     get() = ViewFiller { enabled, view ->
         view.isEnabled = enabled
     }
@@ -19,7 +19,7 @@ val <V: View> enableFiller: ViewFiller<V, @JvmSuppressWildcards Boolean>
 /**
  * False hides with GONE, so the view also gives up its layout space.
  */
-val <V: View> visibilityFiller: ViewFiller<V, @JvmSuppressWildcards Boolean>
+val visibilityFiller: ViewFiller<View, @JvmSuppressWildcards Boolean>
     get() = ViewFiller { isRight, view ->
         view.visibility = if(isRight) View.VISIBLE else View.GONE
     }

@@ -48,11 +48,11 @@ val davidWallpapersModule = module {
     single<AutoChangeWallpaperIdProvider> {
         object: AutoChangeWallpaperIdProvider {
             /**
-             * Always null, so callers never receive a wallpaper to auto-change regardless of
+             * Always empty, so callers never receive a wallpaper to auto-change regardless of
              * skipInterval.
              */
-            override fun getWallpaperUrlToAutochange(skipInterval: Boolean): String? {
-                return null
+            override fun getWallpaperUrlToAutochange(skipInterval: Boolean): String {
+                return ""
             }
 
         }
@@ -60,7 +60,7 @@ val davidWallpapersModule = module {
 
     single<AutoChangeWallpaperSetUseCase> {
         object: AutoChangeWallpaperSetUseCase {
-            override fun setFileAsWallpaper(file: File) {
+            override fun setFileAsWallpaper(file: File?) {
 
             }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.util.Log
 
-import com.vellaza.appcore.dagger.getDaggerAppComponent
+import com.vellaza.appcore.dagger.daggerAppComponent
 import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.listener.DownloadListener2
@@ -46,7 +46,7 @@ class GetEntranceImageUseCase(
      */
     override fun buildUseCaseObservable(params: EntranceType): Single<EntranceResult> {
         val file = fileManager.getTmpFileWithExt(params.name, "png")
-        val uniqueAppId = getDaggerAppComponent().getUniqueAppId()
+        val uniqueAppId = daggerAppComponent.getUniqueAppId()
         file.delete()
         val packageName: String = context.packageName
         val url =

@@ -21,9 +21,9 @@ abstract class SingleUseCase<T, Params>(
      */
     fun execute(params: Params): Single<T> {
         return this.buildUseCaseObservable(params)
-            .subscribeOn(threadExecutor.getScheduler())
+            .subscribeOn(threadExecutor.scheduler)
             .observeOn(
-                postExecutionThread.getScheduler()
+                postExecutionThread.scheduler
             )
     }
 }

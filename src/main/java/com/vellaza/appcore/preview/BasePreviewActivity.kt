@@ -80,10 +80,10 @@ abstract class BasePreviewActivity<T : ViewBinding> : LogicActivity<T>(), KoinSc
                 // Shows the optional pre-ad message, then returns how long to wait, as a Long,
                 // before the ad is shown.
                 showBeforeAdsMessage()
-                StaticValues.adsBeforeMessageTime.toLong()
+                StaticValues.getAdsBeforeMessageTime().toLong()
             },
             WPLogger("ADS"),
-            onLoading = {
+            blackBackground = {
                 fullscreenAdsBackground.visibility = if (it) View.VISIBLE else View.GONE
             }
         )

@@ -68,7 +68,7 @@ class BasePreviewViewModel(
             // Below Android R every option except setting or only showing the wallpaper asks for
             // permission first; from R on no permission is requested.
             return if (shouldRequestForPermission(event.action)) {
-                call(requestPermission)
+                requestPermission.call()
                 MainState.GettingPermission(event.action)
             } else {
                 tryShowAdOrProceed(event.action)
@@ -133,6 +133,7 @@ class BasePreviewViewModel(
                     return tryShowAdOrPostAction(event.action)
                 }
             }
+            else -> {}
         }
         return state
     }
@@ -205,13 +206,13 @@ class BasePreviewViewModel(
         // JUST_SHOW_WALLPAPER is always treated as BEFORE, and unlisted options as OFF, so they
         // can only match an action with that same ad state.
         val downloadAdsState = when (option) {
-            WallpaperOption.DOWNLOAD -> StaticValues.downloadAdsState
-            WallpaperOption.DOWNLOAD_CARD -> StaticValues.downloadAdsState
-            WallpaperOption.SET_WALLPAPER -> StaticValues.adsSetState
-            WallpaperOption.SHARE -> StaticValues.adsShareState
-            WallpaperOption.SHARE_CARD -> StaticValues.adsShareState
-            WallpaperOption.SET_ON_LOCKSCREEN -> StaticValues.adsSetState
-            WallpaperOption.SET_BY_SYSTEM_INTENT -> StaticValues.adsSetState
+            WallpaperOption.DOWNLOAD -> StaticValues.getDownloadAdsState()
+            WallpaperOption.DOWNLOAD_CARD -> StaticValues.getDownloadAdsState()
+            WallpaperOption.SET_WALLPAPER -> StaticValues.getAdsSetState()
+            WallpaperOption.SHARE -> StaticValues.getAdsShareState()
+            WallpaperOption.SHARE_CARD -> StaticValues.getAdsShareState()
+            WallpaperOption.SET_ON_LOCKSCREEN -> StaticValues.getAdsSetState()
+            WallpaperOption.SET_BY_SYSTEM_INTENT -> StaticValues.getAdsSetState()
             WallpaperOption.JUST_SHOW_WALLPAPER -> AdAvailableOption.BEFORE
             else -> AdAvailableOption.OFF
         }

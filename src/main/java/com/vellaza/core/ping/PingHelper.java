@@ -32,9 +32,7 @@ public class PingHelper {
 
                 String str_ping = Network.ping(servers[i]);
 
-                // The ping string is passed to getServerPing, which pings it again as a host name,
-                // so this result is often MAX_VALUE.
-                ping = getServerPing(str_ping);
+                ping = Double.parseDouble(str_ping);
 
                 map.put(servers[i], ping);
 

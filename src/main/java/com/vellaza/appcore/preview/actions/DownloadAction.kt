@@ -35,7 +35,7 @@ class DownloadAction(
      * yields null, which skips the download.
      */
     val wallpaperDownloadAddressProvider: (ActionValues) -> String? = {
-        val server = daggerAppComponent.getServersProvider().currentServer
+        val server = daggerAppComponent.serversProvider.getCurrentServer()
         when (it.option) {
             WallpaperOption.SHARE -> server?.getWallpaperShare(it.wallpaperId)
             WallpaperOption.SET_WALLPAPER, WallpaperOption.SET_ON_LOCKSCREEN, WallpaperOption.SET_BY_SYSTEM_INTENT -> server?.getWallpaperSet(
@@ -50,7 +50,7 @@ class DownloadAction(
      * download.
      */
     private var fileProvider = { it: ActionValues ->
-        val fileManager = daggerAppComponent.getFileManager()
+        val fileManager = daggerAppComponent.fileManager
         when (it.option) {
             WallpaperOption.SHARE -> {
                 fileManager.getShareFile(it.wallpaperId.toString())

@@ -1,0 +1,6 @@
+package com.obsavo.android.dagger
+
+/**
+ * The type under which DaggerProvider keeps the application's component.
+ */
+interface BaseApplicationController

@@ -1,0 +1,7 @@
+package com.obsavo.android.dagger
+
+import com.obsavo.android.modern.logic.LogicHelper
+
+interface DefaultActionProvider {
+    fun getDafaultRegistredActions(logicHelper: LogicHelper)
+}

@@ -1,0 +1,6 @@
+package com.obsavo.android.logic.initializers
+
+/**
+ * Handed to BaseLogicActivity.setupInitializer; the screens here register no initializers.
+ */
+class InitializerManger

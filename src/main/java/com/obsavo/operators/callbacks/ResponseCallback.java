@@ -1,0 +1,5 @@
+package com.obsavo.operators.callbacks;
+
+public interface ResponseCallback<T> {
+    void onResponse(T data);
+}

@@ -1,0 +1,7 @@
+package pl.obsavo.network.dagger
+
+import pl.obsavo.network.retrofit.RetrofitBuilder
+
+interface NetworkComponent {
+    val retrofitBuilder: RetrofitBuilder
+}
