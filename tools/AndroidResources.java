@@ -34,6 +34,7 @@ public class AndroidResources {
         Path work = target.resolve("android");
         deleteTree(work);
         Files.createDirectories(work);
+        Files.createDirectories(target.resolve("tmp"));
 
         List<Aar> main = unpack(target.resolve("aars/main"), target.resolve("classes"), work);
         unpack(target.resolve("aars/test"), target.resolve("test-classes"), work);

@@ -49,9 +49,12 @@ object WPNotification {
     fun getDefaultStartIntent(context: Context): Intent =
         context.packageManager.getLaunchIntentForPackage(context.packageName) ?: Intent(Intent.ACTION_MAIN)
 
+    /** The push server's registration address that the app builds for the token. */
+    fun registrationAddress(token: String): String? = registrationUrl?.invoke(token)
+
     /** Sends the registration for the token to the address the app builds from it. */
     fun register(token: String) {
-        val url = registrationUrl?.invoke(token) ?: return
+        val url = registrationAddress(token) ?: return
         thread {
             try {
                 client.newCall(Request.Builder().url(url).build()).execute().close()

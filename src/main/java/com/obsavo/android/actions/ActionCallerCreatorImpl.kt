@@ -5,17 +5,13 @@ import com.obsavo.operators.actions.ParametrizedAction
 
 /**
  * Turns an action caller into a ParametrizedAction: each execution creates the caller from the
- * action's parameter and runs it under the given request code. The parameter's type is the one of
- * the action that onResult returns.
+ * action's parameter and runs it under the given request code.
  */
-class ActionCallerCreatorImpl<R>(
+class ActionCallerCreatorImpl<P, R>(
     private val actionProvider: ActionProvider,
-    private val create: (Nothing) -> ActionCaller<R>,
+    private val create: (P) -> ActionCaller<R>,
     private val actionCode: Int,
 ) {
-    fun <P> onResult(onResult: (R) -> Unit): ParametrizedAction<P> = ParametrizedAction { param ->
-        @Suppress("UNCHECKED_CAST")
-        val caller = (create as (P) -> ActionCaller<R>)(param)
-        actionProvider.call(caller, actionCode, onResult)
-    }
+    fun onResult(onResult: (R) -> Unit): ParametrizedAction<P> =
+        ParametrizedAction { actionProvider.call(create(it), actionCode, onResult) }
 }

@@ -200,7 +200,7 @@ abstract class BasePreviewActivity<T : ViewBinding> : LogicActivity<T>(), KoinSc
             val actionCode = namedProvider.getNextActionCode(PermissionActionCaller::class)
             ActionCallerCreatorImpl(
                 actionProvider,
-                {
+                { _: Unit ->
                     PermissionActionCaller(
                         listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     )
