@@ -268,13 +268,9 @@ public class AndroidResources {
 
     static Map<String, Integer> committedValues(Path rJava) throws IOException {
         Map<String, Integer> map = new LinkedHashMap<>();
-        String type = null;
-        for (String line : Files.readAllLines(rJava)) {
-            Matcher c = CLASS.matcher(line);
-            if (c.find()) type = c.group(1);
-            Matcher f = FIELD.matcher(line);
-            if (f.find() && f.group(1) == null && !"styleable".equals(type)) map.put(type + "/" + f.group(2), parseInt(f.group(3).trim()));
-        }
+        symbols(rJava).forEach((key, value) -> {
+            if (!key.startsWith("styleable/")) map.put(key, parseInt(value));
+        });
         return map;
     }
 

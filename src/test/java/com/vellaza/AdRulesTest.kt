@@ -65,10 +65,12 @@ class AdRulesTest : AppTest() {
         assertEquals(listOf(true, false), List(2) { pattern.shouldBeShown() })
     }
 
-    private fun flow(download: String, pattern: String, action: ActionValues): Pair<List<ActionValues>, MainState> {
+    private fun flow(
+        download: String, pattern: String, action: ActionValues, time: AdsTimeProvider = AdsTimeProvider()
+    ): Pair<List<ActionValues>, MainState> {
         StaticValues.setServerConfig(Gson().fromJson("{\"reklama_full_pobierz\":\"$download\"}", ServerResponse::class.java))
         val patternProvider = AdsPatternShowProvider().apply { changePattern(pattern) }
-        val viewModel = BasePreviewViewModel(AdsTimeProvider(), patternProvider, TrampolinePostExecutionThread())
+        val viewModel = BasePreviewViewModel(time, patternProvider, TrampolinePostExecutionThread())
         val ads = mutableListOf<ActionValues>()
         viewModel.showAd.observeForever { ads += it }
         viewModel(MainEvent.OnAction(action))
@@ -83,6 +85,8 @@ class AdRulesTest : AppTest() {
         assertEquals(listOf(download) to MainState.ShowingBeforeAd(download), flow("both", "0", download))
         assertEquals(emptyList<ActionValues>() to MainState.Downloading(download), flow("before", "0", download))
         assertEquals(emptyList<ActionValues>() to MainState.Downloading(download), flow("after", "1", download))
+        val justShown = AdsTimeProvider().apply { changeDefaultBreak(30); shouldBeShown() }
+        assertEquals(emptyList<ActionValues>() to MainState.Downloading(download), flow("before", "1", download, justShown))
     }
 
     @Test

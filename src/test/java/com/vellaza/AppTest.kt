@@ -70,8 +70,9 @@ abstract class AppTest {
     }
 
     /** Starts the app as a person does: the splash loads the config and opens the main screen. */
-    fun startMainScreen(): ActivityController<NewMainActivity> {
+    fun startMainScreen(onSplash: (AppSplashActivity) -> Unit = {}): ActivityController<NewMainActivity> {
         val splash = Robolectric.buildActivity(AppSplashActivity::class.java).setup()
+        onSplash(splash.get())
         var main: Intent? = null
         waitUntil { shadowOf(splash.get()).nextStartedActivity?.also { main = it } != null }
         shadowOf(splash.get()).nextStartedActivityForResult

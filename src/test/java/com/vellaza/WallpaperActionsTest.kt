@@ -18,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaScannerConnection
 
 class WallpaperActionsTest : AppTest() {
 
@@ -43,6 +44,7 @@ class WallpaperActionsTest : AppTest() {
         waitUntil { main.badge() == R.drawable.ic_pobrana }
         assertTrue(file.length() > 0)
         assertTrue(server.requests.contains("/img/pobierz/$id.jpg"))
+        assertTrue(file.absolutePath in ShadowMediaScannerConnection.getSavedPaths())
     }
 
     @Test

@@ -13,19 +13,15 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.facebook.drawee.view.SimpleDraweeView
 import com.fenneza.vellaza.R
-import com.vellaza.AppSplashActivity
 import com.vellaza.AppTest
 import java.io.File
 import org.junit.Test
-import org.robolectric.Robolectric
 
 class AppRunner : AppTest() {
 
     @Test
     fun run() {
-        val splash = Robolectric.buildActivity(AppSplashActivity::class.java).setup().get()
-        saveScreen(splash, "splash")
-        val main = startMainScreen().get()
+        val main = startMainScreen { saveScreen(it, "splash") }.get()
         waitUntil(30_000) { shownImage(main) }
         saveScreen(main, "main")
         println("screens saved in " + File("target/screens").absolutePath)
