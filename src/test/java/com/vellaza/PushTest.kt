@@ -3,16 +3,19 @@ package com.vellaza
 import android.app.NotificationManager
 import android.app.WallpaperManager
 import android.content.Context
+import android.graphics.Bitmap
 import com.google.firebase.messaging.RemoteMessage
 import com.vellaza.appcore.dagger.daggerAppComponent
 import com.vellaza.host.ContentServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import java.io.File
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import pl.obsavo.notifications.AutoChangeWallpaperSetUseCaseDefaultImpl
 import pl.obsavo.notifications.PushMessagingService
 import pl.obsavo.notifications.WPNotification
 
@@ -39,6 +42,18 @@ class PushTest : AppTest() {
         deliver("image" to ContentServer.ADDRESS + "/img/push/103.jpg", "message" to "New wallpaper")
         waitUntil { wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM) != null }
         assertEquals(1, notifications.allNotifications.size)
+    }
+
+    @Test
+    fun autoChangeSetsADecodableFileOnTheHomeScreen() {
+        val setter = AutoChangeWallpaperSetUseCaseDefaultImpl(app)
+        setter.setFileAsWallpaper(null)
+        setter.setFileAsWallpaper(File(app.cacheDir, "not-an-image.jpg").apply { writeText("text") })
+        assertNull(wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM))
+        val image = File(app.cacheDir, "auto.png")
+        image.outputStream().use { Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        setter.setFileAsWallpaper(image)
+        assertEquals(40, wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM)!!.height)
     }
 
     @Test
