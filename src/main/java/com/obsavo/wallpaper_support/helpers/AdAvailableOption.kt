@@ -14,6 +14,6 @@ enum class AdAvailableOption {
         /** The constant of that name, in any case; NONE for a missing or unknown value. */
         @JvmStatic
         fun get(value: String?): AdAvailableOption =
-            values().firstOrNull { it.name.equals(value?.trim(), ignoreCase = true) } ?: NONE
+            entries.firstOrNull { it.name.equals(value?.trim(), ignoreCase = true) } ?: NONE
     }
 }
