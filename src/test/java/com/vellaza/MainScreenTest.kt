@@ -65,6 +65,7 @@ class MainScreenTest : AppTest() {
         repeat(3) { main.view(R.id.btn_next).performClick() }
         waitUntil { main.pager().currentItem == 3 && main.pageLabel() == "4/$count" }
         assertTrue(main.view(R.id.btn_previous).isEnabled)
+        waitUntil { server.requests.contains("/img/set_wallpapers/${server.newIds()[5]}.jpg") }
         assertEquals(BasePreviewViewModel.MainState.Init, actions.getCurrentState())
 
         repeat(2) { main.view(R.id.btn_next).performClick() }
