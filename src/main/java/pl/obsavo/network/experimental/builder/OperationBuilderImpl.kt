@@ -4,11 +4,11 @@ import android.os.Handler
 import android.os.Looper
 import com.obsavo.android.dagger.DaggerProvider
 import com.obsavo.operators.actions.ParametrizedAction
+import com.obsavo.operators.callbacks.ActionCallback
 import pl.obsavo.network.NetworkFailure
 import pl.obsavo.network.dagger.NetworkComponent
+import pl.obsavo.network.ServerQuery
 import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 import retrofit2.Retrofit
 
 /**
@@ -51,19 +51,18 @@ class OperationBuilderImpl {
         private fun send() {
             val retrofit = (DaggerProvider.baseComponent as NetworkComponent).retrofitBuilder.defaultServer
             val mainThread = Handler(Looper.getMainLooper())
-            method.call(retrofit.create(service), retrofit).enqueue(object : Callback<R> {
-                override fun onResponse(call: Call<R>, response: Response<R>) {
-                    val body = response.body()
-                    mainThread.post {
-                        if (response.isSuccessful && body != null) resultListener.onResult(body)
-                        else failureListener.onFailure(NetworkFailure(response.code(), null))
-                    }
+            val callback = object : ActionCallback<R, NetworkFailure> {
+                override fun onSuccess(data: R) {
+                    mainThread.post { resultListener.onResult(data) }
                 }
 
-                override fun onFailure(call: Call<R>, t: Throwable) {
-                    mainThread.post { failureListener.onFailure(NetworkFailure(0, t)) }
+                override fun onFailure(data: NetworkFailure) {
+                    mainThread.post { failureListener.onFailure(data) }
                 }
-            })
+            }
+            object : ServerQuery<Unit, R, S>(retrofit, service, callback) {
+                override fun getServiceCall(service: S, param: Unit): Call<R> = method.call(service, retrofit)
+            }.execute(Unit)
         }
     }
 }
