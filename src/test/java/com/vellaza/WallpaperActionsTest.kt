@@ -82,6 +82,13 @@ class WallpaperActionsTest : AppTest() {
     @Test
     fun setThroughTheSystemEndsOnItsResult() {
         val main = openMainScreen()
+        server.failing = true
+        main.view(R.id.btn_set_menu).performClick()
+        waitUntil { main.badge() != null }
+        assertNull(shadowOf(main).peekNextStartedActivityForResult())
+
+        waitUntil { main.badge() == null }
+        server.failing = false
         main.view(R.id.btn_set_menu).performClick()
         waitUntil { shadowOf(main).peekNextStartedActivityForResult() != null }
         val started = shadowOf(main).nextStartedActivityForResult

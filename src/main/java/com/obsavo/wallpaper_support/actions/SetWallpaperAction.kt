@@ -10,6 +10,7 @@ import java.io.File
 
 /**
  * Opens the system's "set as" screen for the image; its result picks onSuccess or onFailure.
+ * An image that was not fetched is a failure at once.
  */
 class SetWallpaperAction(
     private val activity: Activity,
@@ -19,7 +20,8 @@ class SetWallpaperAction(
 ) : ParametrizedAction<File> {
 
     override fun execute(param: File) {
-        val uri = GenericFileProvider.getUriForFile(activity, param) ?: return onFailure.execute()
+        val uri = param.takeIf { it.exists() }?.let { GenericFileProvider.getUriForFile(activity, it) }
+            ?: return onFailure.execute()
         val setAs = Intent(Intent.ACTION_ATTACH_DATA)
             .setDataAndType(uri, "image/jpeg")
             .putExtra("mimeType", "image/jpeg")
