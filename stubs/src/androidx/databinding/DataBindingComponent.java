@@ -1,8 +1,9 @@
+/*
+ * Stand-in for the DataBindingComponent that the databinding compiler generates per app; this
+ * build does not run that compiler. No binding adapters exist, so it is empty, as the generated
+ * one would be.
+ */
 package androidx.databinding;
 
-/**
- * Generated per app by the databinding compiler, which this build does not run; no binding
- * adapters exist, so it is empty, as the generated one would be.
- */
 public interface DataBindingComponent {
 }

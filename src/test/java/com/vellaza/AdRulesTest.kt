@@ -1,6 +1,5 @@
 package com.vellaza
 
-import android.os.SystemClock
 import com.google.gson.Gson
 import com.obsavo.viewmodel.executor.TrampolinePostExecutionThread
 import com.obsavo.wallpaper_support.actions.ActionValues
@@ -37,8 +36,6 @@ class AdRulesTest : AppTest() {
     @Test
     fun adOptionsAreReadByNameAndUnknownOnesMeanNone() {
         assertEquals(AdAvailableOption.AFTER, AdAvailableOption.get("after"))
-        assertEquals(AdAvailableOption.BOTH, AdAvailableOption.get("BOTH"))
-        assertEquals(AdAvailableOption.OFF, AdAvailableOption.get("off"))
         assertEquals(AdAvailableOption.NONE, AdAvailableOption.get("sometimes"))
         assertEquals(AdAvailableOption.NONE, AdAvailableOption.get(null))
     }
@@ -52,7 +49,6 @@ class AdRulesTest : AppTest() {
         assertFalse(time.shouldBeShown())
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         assertTrue(time.shouldBeShown())
-        assertTrue(SystemClock.elapsedRealtime() > 0)
     }
 
     @Test

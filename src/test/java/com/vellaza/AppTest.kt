@@ -7,6 +7,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import androidx.core.content.FileProvider
 import com.liulishuo.okdownload.OkDownload
 import com.liulishuo.okdownload.OkDownloadProvider
+import com.vellaza.appcore.managers.FavoritesManager
 import com.vellaza.host.ContentServer
 import com.vellaza.mainactivity.NewMainActivity
 import okhttp3.OkHttpClient
@@ -39,6 +40,8 @@ abstract class AppTest {
         Robolectric.setupContentProvider(OkDownloadProvider::class.java, "com.vellaza.puppies.com.liulishuo.okdownload")
         // one process per app on a device: FileProvider's roots cached by an earlier test's app are stale
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // and so is the favourites list that an earlier test's app cached: read it from this app's database
+        FavoritesManager::class.java.getDeclaredMethod("reloadElements").apply { isAccessible = true }.invoke(FavoritesManager)
         val redirect = OkHttpClient.Builder().addInterceptor { chain ->
             val request = chain.request()
             if (request.url.host.endsWith(".example")) {

@@ -3,6 +3,7 @@ package com.vellaza
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcel
+import com.vellaza.core.StaticValues
 import com.vellaza.core.models.Wallpaper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -35,18 +36,14 @@ class ArgumentsTest : AppTest() {
 
     @Test
     fun fragmentArgumentsSurviveRecreation() {
-        val original = WallpapersPreviewFragment.getInstance(7, StaticTypes.TOP)
+        val original = WallpapersPreviewFragment.getInstance(7, StaticValues.WallpapersTop)
         val recreated = WallpapersPreviewFragment().apply { arguments = Bundle(original.arguments) }
         assertEquals(7, recreated.categoryId)
-        assertEquals(StaticTypes.TOP, recreated.categoryType)
+        assertEquals(StaticValues.WallpapersTop, recreated.categoryType)
     }
 
     @Test(expected = IllegalStateException::class)
     fun unsetFragmentArgumentThrows() {
         WallpapersPreviewFragment().categoryId
-    }
-
-    private object StaticTypes {
-        const val TOP = "top"
     }
 }

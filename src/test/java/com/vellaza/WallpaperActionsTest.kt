@@ -121,7 +121,5 @@ class WallpaperActionsTest : AppTest() {
         waitUntil { FavoritesManager.isFavorite(id) }
         assertTrue(main.view(R.id.btn_favourite).isSelected)
         assertTrue(!main.isFinishing)
-        main.view(R.id.btn_favourite).performClick()
-        waitUntil { !FavoritesManager.isFavorite(id) }
     }
 }

@@ -94,10 +94,6 @@ object WPNotification {
             .setContentIntent(intent)
             .setAutoCancel(true)
             .build()
-        try {
-            manager.notify(CHANNEL_ID.hashCode(), notification)
-        } catch (e: SecurityException) {
-            Log.w(TAG, "notifications not allowed", e)
-        }
+        manager.notify(CHANNEL_ID.hashCode(), notification)
     }
 }
