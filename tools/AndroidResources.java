@@ -186,7 +186,6 @@ public class AndroidResources {
         }
     }
 
-    /** The three things aapt 1 rejects in these AARs' resources. */
     /** type/name of each file resource, so that the app's own replaces a library's in every configuration. */
     static Set<String> fileResources(Path res) throws IOException {
         try (Stream<Path> s = Files.walk(res)) {
@@ -200,6 +199,10 @@ public class AndroidResources {
         return file.getParent().getFileName().toString().split("-")[0] + "/" + name.substring(0, name.indexOf('.'));
     }
 
+    /**
+     * Copies a library's resources without the files the app replaces, mending the three things
+     * aapt 1 rejects in these AARs' resources.
+     */
     static void rewriteRes(Path from, Path to, Set<String> appFiles) throws IOException {
         Files.createDirectories(to);
         List<Path> files;

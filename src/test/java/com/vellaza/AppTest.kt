@@ -2,8 +2,10 @@ package com.vellaza
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import java.time.Duration
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.fenneza.vellaza.R
 import androidx.core.content.FileProvider
 import com.liulishuo.okdownload.OkDownload
 import com.liulishuo.okdownload.OkDownloadProvider
@@ -83,6 +85,11 @@ abstract class AppTest {
         waitUntil { controller.get().supportFragmentManager.fragments.isNotEmpty() }
         return controller
     }
+
+    /** The category shown on the main screen, and a view of it. */
+    fun NewMainActivity.shown() = supportFragmentManager.findFragmentById(R.id.container) as WallpapersPreviewFragment
+
+    fun NewMainActivity.view(id: Int): View = shown().requireView().findViewById(id)
 
     companion object {
         val server: ContentServer by lazy { ContentServer.start() }

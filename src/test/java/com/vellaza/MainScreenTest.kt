@@ -25,11 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 
 class MainScreenTest : AppTest() {
 
-    private fun NewMainActivity.shown() = supportFragmentManager.findFragmentById(R.id.container) as WallpapersPreviewFragment
-
     private fun NewMainActivity.pager() = shown().requireView().findViewById<ViewPager2>(R.id.pager)
-
-    private fun NewMainActivity.view(id: Int): View = shown().requireView().findViewById(id)
 
     private fun NewMainActivity.pageLabel(): String? = shown().childFragmentManager.fragments
         .filterIsInstance<WallpaperPreviewFragment>().mapNotNull { it.view?.findViewById<TextView>(R.id.elementIndex) }

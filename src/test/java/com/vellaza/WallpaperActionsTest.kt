@@ -22,9 +22,6 @@ import org.robolectric.shadows.ShadowMediaScannerConnection
 
 class WallpaperActionsTest : AppTest() {
 
-    private fun NewMainActivity.view(id: Int): View =
-        (supportFragmentManager.findFragmentById(R.id.container) as WallpapersPreviewFragment).requireView().findViewById(id)
-
     private fun openMainScreen(): NewMainActivity {
         val main = startMainScreen().get()
         waitUntil { (main.view(R.id.pager) as ViewPager2).adapter!!.itemCount > 0 }

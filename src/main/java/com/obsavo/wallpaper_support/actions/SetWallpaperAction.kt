@@ -20,8 +20,7 @@ class SetWallpaperAction(
 ) : ParametrizedAction<File> {
 
     override fun execute(param: File) {
-        val uri = param.takeIf { it.exists() }?.let { GenericFileProvider.getUriForFile(activity, it) }
-            ?: return onFailure.execute()
+        val uri = GenericFileProvider.getUriForFile(activity, param) ?: return onFailure.execute()
         val setAs = Intent(Intent.ACTION_ATTACH_DATA)
             .setDataAndType(uri, "image/jpeg")
             .putExtra("mimeType", "image/jpeg")

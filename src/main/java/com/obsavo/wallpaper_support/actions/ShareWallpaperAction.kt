@@ -13,8 +13,7 @@ import java.io.File
 class ShareWallpaperAction(private val file: File?, private val text: String) : ActionCaller<ShareStates>() {
 
     override fun call(activity: Activity, requestCode: Int): ShareStates? {
-        val uri = file?.takeIf { it.exists() }?.let { GenericFileProvider.getUriForFile(activity, it) }
-            ?: return ShareStates.Error
+        val uri = file?.let { GenericFileProvider.getUriForFile(activity, it) } ?: return ShareStates.Error
         val send = Intent(Intent.ACTION_SEND)
             .setType("image/jpeg")
             .putExtra(Intent.EXTRA_STREAM, uri)

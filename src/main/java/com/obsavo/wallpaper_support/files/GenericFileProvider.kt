@@ -10,8 +10,8 @@ import java.io.File
  */
 class GenericFileProvider : FileProvider() {
     companion object {
-        /** Null for a file outside the provider's paths. */
-        fun getUriForFile(context: Context, file: File): Uri? = try {
+        /** Null for a file that does not exist or is outside the provider's paths. */
+        fun getUriForFile(context: Context, file: File): Uri? = if (!file.exists()) null else try {
             FileProvider.getUriForFile(context, context.packageName + ".provider", file)
         } catch (e: IllegalArgumentException) {
             null
