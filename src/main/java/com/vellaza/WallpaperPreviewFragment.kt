@@ -147,9 +147,11 @@ class WallpaperPreviewFragment : BaseFragment() {
 			}
 
 			override fun onFailure(id: String?, throwable: Throwable) {
-				// On failure the progress container is hidden at once, without the delay used
-				// after a successful load.
-				progressVisibilityAction.execute(VisibilityChangeAction.Visibility.GONE)
+				// On failure the progress container is hidden after the same delay as after a
+				// successful load, so the show posted on submit cannot bring it back.
+				progressContainer?.postDelayed({
+					progressVisibilityAction.execute(VisibilityChangeAction.Visibility.GONE)
+				}, 400)
 			}
 
 			override fun onRelease(id: String) {
@@ -262,10 +264,10 @@ class WallpaperPreviewFragment : BaseFragment() {
 			}, 400)
 		}
 
-		// Progress 100 hides immediately, but a show still pending from progress 0 can run
-		// afterwards and make the container visible again.
+		// Progress 100 hides after the same delay, so a show still pending from progress 0 runs
+		// first.
 		if (progressPercent == 100) {
-			progressContainer?.hide()
+			hideAllProgressContent()
 		}
 	}
 

@@ -32,6 +32,8 @@ class ArgumentsTest : AppTest() {
         val copy = intent.throughParcel()
         assertEquals("puppies", copy.title)
         assertEquals(listOf(3, 5), copy.wallpapers!!.map { it.id })
+        copy.wallpapers = null
+        assertNull(copy.wallpapers)
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.vellaza
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
+import com.facebook.drawee.view.SimpleDraweeView
 import com.fenneza.vellaza.R
 import com.vellaza.appcore.controls.FancyButton
 import com.vellaza.appcore.managers.FavoritesManager
@@ -19,6 +21,7 @@ import com.obsavo.wallpaper_support.helpers.WallpaperOption
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import java.time.Duration
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -65,10 +68,31 @@ class MainScreenTest : AppTest() {
         assertEquals(BasePreviewViewModel.MainState.Init, actions.getCurrentState())
 
         repeat(2) { main.view(R.id.btn_next).performClick() }
-        waitUntil { (actions.getCurrentState() as? BasePreviewViewModel.MainState.InvokingAction)?.action?.option == WallpaperOption.JUST_SHOW_WALLPAPER }
+        waitUntil { actions.showAd.value?.option == WallpaperOption.JUST_SHOW_WALLPAPER }
+        waitUntil { actions.getCurrentState() == BasePreviewViewModel.MainState.Init }
 
         repeat(count) { main.view(R.id.btn_next).performClick() }
         waitUntil { main.pager().currentItem == count - 1 && !main.view(R.id.btn_next).isEnabled }
+    }
+
+    @Test
+    fun progressStaysHiddenWhenTheImageFailsOrTheDownloadEndsAtOnce() {
+        val main = startMainScreen().get()
+        val count = server.newIds().size
+        waitUntil { main.pageLabel() == "1/$count" && main.view(R.id.my_image_view).let { (it as SimpleDraweeView).hierarchy.hasImage() } }
+        val looper = shadowOf(Looper.getMainLooper())
+        main.shown().propagateProgress(0)
+        main.shown().propagateProgress(100)
+        looper.idleFor(Duration.ofMillis(500))
+        assertEquals(View.GONE, main.view(R.id.progressContainer).visibility)
+
+        server.failing = true
+        main.pager().setCurrentItem(count - 1, false)
+        looper.idleFor(Duration.ofMillis(20))
+        // the image request fails while the clock stands still, so its failure comes before the delayed show
+        repeat(50) { looper.idle(); Thread.sleep(20) }
+        looper.idleFor(Duration.ofMillis(500))
+        assertEquals(View.GONE, main.view(R.id.progressContainer).visibility)
     }
 
     @Test

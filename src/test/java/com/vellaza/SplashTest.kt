@@ -8,6 +8,8 @@ import android.os.Looper
 import com.vellaza.appcore.dagger.daggerAppComponent
 import com.vellaza.core.StaticValues
 import com.vellaza.core.communication.wallpapers.WallpaperHolder
+import com.vellaza.core.models.Wallpaper
+import com.vellaza.core.models.response.getWallpapers
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -29,6 +31,8 @@ class SplashTest : AppTest() {
         assertEquals("com.vellaza.puppies.itemsList", next!!.action)
         assertEquals(server.newIds(), WallpaperHolder.getWallpapersFor("new").map { it.id })
         assertEquals(server.topIds(), WallpaperHolder.getWallpapersFor("top").map { it.id })
+        assertEquals(listOf(3, 5), getWallpapers("3,,5,").map { it.id })
+        assertEquals(emptyList<Wallpaper>(), getWallpapers(""))
         val current = daggerAppComponent.serversProvider.getCurrentServer()!!
         assertEquals("http://127.0.0.1:18080/img/pobierz/7.jpg", current.getWallpaperDownload(7))
         assertEquals(5, StaticValues.getFullAdsInterval())

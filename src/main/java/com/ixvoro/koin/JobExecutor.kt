@@ -9,6 +9,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 class JobExecutor: ThreadExecutor {
     companion object {
@@ -42,10 +43,10 @@ class JobExecutor: ThreadExecutor {
             private const val THREAD_NAME = "android_"
         }
 
-        private var counter = 0
+        private val counter = AtomicInteger()
 
         override fun newThread(runnable: Runnable): Thread {
-            return Thread(runnable, THREAD_NAME + counter++)
+            return Thread(runnable, THREAD_NAME + counter.getAndIncrement())
         }
 
     }

@@ -39,7 +39,7 @@ public class StaticValues {
     }
 
     public static String getServerRequestAddress() {
-        return ServerAddress + "/android/" + (isLowMemory ? ("/maloram/"):"");
+        return ServerAddress + "/android/" + (isLowMemory ? ("maloram/"):"");
     }
 
     public static void setIsLowMemory(boolean isLowMemory) {

@@ -47,6 +47,7 @@ class ServerHelpersTest : AppTest() {
         assertEquals(server.newIds(), helper.getServers("android/config.php").execute().body()!!.newWallpapers.map { it.id })
         val client = HttpClient.getRetrofitBuilder(ContentServer.ADDRESS + "/").build().create(ServerRepository::class.java)
         assertEquals(5, client.getServers("android/config.php").execute().body()!!.fullAdsInterval)
+        assertEquals("https://config.example/android/", ServerUrlHelper.getRetrofitBuilder("https://config.example/android").baseUrl().toString())
     }
 
     @Test

@@ -33,8 +33,8 @@ internal class FragmentViewBindingProperty<T : ViewBinding>(
         return builder(thisRef.layoutInflater).also {
             viewBinding = it
             if(it is ViewDataBinding) {
-                // Owner is the fragment itself, not its view lifecycle owner.
-                it.lifecycleOwner = thisRef
+                // Owner is the view lifecycle owner, so a destroyed view is no longer observed.
+                it.lifecycleOwner = thisRef.viewLifecycleOwner
             }
         }
     }

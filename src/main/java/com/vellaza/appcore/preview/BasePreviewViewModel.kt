@@ -83,10 +83,9 @@ class BasePreviewViewModel(
             }
             is MainState.ShowingBeforeAd -> {
                 if (event is MainEvent.AfterAd) {
-                    // This branch builds Init but does not return it, so JUST_SHOW_WALLPAPER goes
-                    // on through the download path like other options.
+                    // JUST_SHOW_WALLPAPER only shows the ad, so the flow ends here.
                     if (state.action.option == WallpaperOption.JUST_SHOW_WALLPAPER) {
-                        MainState.Init
+                        return MainState.Init
                     }
                     // A missing file means the caller must download it and send Downloaded; with a
                     // file present, Downloaded is fed in directly.

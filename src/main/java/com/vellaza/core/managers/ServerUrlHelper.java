@@ -13,13 +13,14 @@ public final class ServerUrlHelper {
     }
 
     private static String convertBaseUrlToRetrofit2(String baseUrl) {
-        // strip the scheme first so collapsing "//" does not break "http://"
-        String path = (baseUrl != null && baseUrl.startsWith("http://"))
-                ? baseUrl.substring("http://".length()) : baseUrl;
+        // strip the scheme first so collapsing "//" does not break "http://" or "https://"
+        String scheme = (baseUrl != null && baseUrl.startsWith("https://")) ? "https://" : "http://";
+        String path = (baseUrl != null && baseUrl.startsWith(scheme))
+                ? baseUrl.substring(scheme.length()) : baseUrl;
         // Appending "/" and then collapsing "//" keeps the result ending in exactly one slash.
         String result = (path + "/").replace("//", "/");
-        if (!result.startsWith("http://")) {
-            result = "http://" + result;
+        if (!result.startsWith(scheme)) {
+            result = scheme + result;
         }
         return result;
     }

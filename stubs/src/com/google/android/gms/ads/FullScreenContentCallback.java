@@ -11,4 +11,7 @@ public abstract class FullScreenContentCallback {
 
     public void onAdDismissedFullScreenContent() {
     }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
 }

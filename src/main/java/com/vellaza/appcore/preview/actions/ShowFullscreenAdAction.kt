@@ -2,6 +2,7 @@ package com.vellaza.appcore.preview.actions
 
 import android.app.Activity
 import android.os.Handler
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -89,7 +90,13 @@ class ShowFullscreenAdAction(
             override fun onAdDismissedFullScreenContent() {
                 blackBackground(false)
                 load()
-                // When an ad is shown, this is the only place the result is returned.
+                // When an ad is shown, the result is returned here once it is closed.
+                returnResult(paramHolder.value)
+            }
+
+            // An ad that cannot be shown returns the result at once, as if it had been closed.
+            override fun onAdFailedToShowFullScreenContent(error: AdError) {
+                blackBackground(false)
                 returnResult(paramHolder.value)
             }
 

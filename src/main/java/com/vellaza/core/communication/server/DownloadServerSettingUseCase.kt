@@ -29,13 +29,15 @@ class DownloadServerSettingUseCase {
             .client(daggerAppComponent.okHttpBuilder.httpClient)
             .build()
 
-    /**
-     * Four dedicated threads for the download subscriptions; the pool is created per instance and
-     * is never shut down here.
-     */
-    val scheduler: Scheduler = Schedulers.from(
-        Executors.newFixedThreadPool(4)
-    )
+    companion object {
+        /**
+         * Four dedicated threads for the download subscriptions, one pool shared by every
+         * instance, so that no pool is left behind with each instance.
+         */
+        val scheduler: Scheduler = Schedulers.from(
+            Executors.newFixedThreadPool(4)
+        )
+    }
 
     /**
      * Blocking call on the calling thread; the non-null assertion throws when the response has no

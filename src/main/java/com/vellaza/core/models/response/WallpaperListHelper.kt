@@ -2,6 +2,6 @@ package com.vellaza.core.models.response
 
 import com.vellaza.core.models.Wallpaper
 
-// Parses a comma-separated list of wallpaper ids
+// Parses a comma-separated list of wallpaper ids; blank entries are skipped
 fun getWallpapers(list: String?): List<Wallpaper> =
-        list?.split(",")?.map(String::toInt)?.map(::Wallpaper).orEmpty()
+        list?.split(",")?.filter(String::isNotBlank)?.map(String::toInt)?.map(::Wallpaper).orEmpty()

@@ -11,7 +11,7 @@ class IntentParcelableListArg<T : Parcelable> : ActivityNullableArgumentDelegate
     }
 
     override fun putValue(argument: Intent, name: String, value: List<T>?) {
-        // Extras need an ArrayList, so any List is copied into one; a null value fails this cast.
-        argument.putExtra(name, value?.toCollection(ArrayList()) as ArrayList<T>)
+        // Extras need an ArrayList, so any List is copied into one; a null value is stored as null.
+        argument.putExtra(name, value?.toCollection(ArrayList()))
     }
 }
