@@ -40,8 +40,8 @@ class SplashViewModel(
                 // Only sent when the optional holds a value, so the non-null assertion holds for
                 // events built by runPingTask.
                 val data = event.result.value!!
-                WallpaperHolder.addWallpapers("new", data.newWallpapers)
-                WallpaperHolder.addWallpapers("top", data.topWallpapers)
+                WallpaperHolder.addWallpapers(StaticValues.WallpapersNews, data.newWallpapers)
+                WallpaperHolder.addWallpapers(StaticValues.WallpapersTop, data.topWallpapers)
 
                 // Stored globally before the server and ad providers are updated, so the config is
                 // already set for anything reading it from them.

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import com.vellaza.appcore.managers.FavoritesManager
 import com.vellaza.appcore.managers.Statistics
 import com.vellaza.appcore.managers.StatisticsUseCase
+import com.vellaza.core.StaticValues
 import com.vellaza.core.communication.wallpapers.WallpaperHolder
 import com.vellaza.core.models.Wallpaper
 import com.obsavo.livedata.SingleLiveEvent
@@ -26,8 +27,7 @@ class WallpaperContainerViewModel(
     val isFavourite = SingleLiveEvent<Boolean>()
     val executeAction = SingleLiveEvent<ActionValues>()
     val wallpapersLoaded: LiveData<List<Wallpaper>> = bindState { (it as? ContainerState.Ready)?.wallpapers }
-    // -2000 is the favourites category
-    val isEmptyList: LiveData<Boolean> = bindState { if (it is ContainerState.Ready) it.categoryId == -2000 && it.wallpapers.isEmpty() else null }
+    val isEmptyList: LiveData<Boolean> = bindState { if (it is ContainerState.Ready) it.categoryId == StaticValues.CategoryFavorite && it.wallpapers.isEmpty() else null }
     val isBackArrowVisible: LiveData<Boolean> = bindState { it is ContainerState.Ready && it.currentPage > 0 }
     /**
      * For an empty list, size - 1 is -1, so both arrows stay hidden.
@@ -111,9 +111,9 @@ class WallpaperContainerViewModel(
     }
 
     private fun getWallpapers(init: ContainerEvent.Init): List<Wallpaper> {
-        // Category -2000 reads from the favourites store instead of the holder, so that list is a
+        // The favourites category reads from the favourites store instead of the holder, so that list is a
         // snapshot taken at Init; later like or unlike events do not remove pages.
-        return if (init.categoryId == -2000) FavoritesManager.getFavourites() else WallpaperHolder.getWallpapersFor(init.type)
+        return if (init.categoryId == StaticValues.CategoryFavorite) FavoritesManager.getFavourites() else WallpaperHolder.getWallpapersFor(init.type)
     }
 
     sealed class ContainerEvent {

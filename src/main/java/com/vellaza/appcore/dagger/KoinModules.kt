@@ -21,9 +21,9 @@ val davidWallpapersModule = module {
         Store(get())
     }
 
-    // Qualified with "EXIT_COUNTER" so this counter can coexist with other
+    // Qualified with EXIT_COUNTER so this counter can coexist with other
     // SharedPreferencesCounter bindings; consumers must request it with the same name.
-    single<SharedPreferencesCounter>(named("EXIT_COUNTER")) {
+    single<SharedPreferencesCounter>(named(EXIT_COUNTER)) {
         SharedPreferencesCounter("EXIT", get())
     }
 

@@ -44,8 +44,8 @@ class ServerConfigLoader(private val disposables: CompositeDisposable,
                     }
                     // Wallpaper lists are stored before the config is published, so the holder
                     // already has them when onSuccess runs.
-                    WallpaperHolder.addWallpapers("new", response.newWallpapers)
-                    WallpaperHolder.addWallpapers("top", response.topWallpapers)
+                    WallpaperHolder.addWallpapers(StaticValues.WallpapersNews, response.newWallpapers)
+                    WallpaperHolder.addWallpapers(StaticValues.WallpapersTop, response.topWallpapers)
                     StaticValues.setServerConfig(response)
                     daggerAppComponent.serversProvider
                         .setCurrentServer(response)
