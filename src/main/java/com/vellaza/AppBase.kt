@@ -28,8 +28,8 @@ class AppBase: ApplicationBase() {
         mMainIntentAction = "com.vellaza.puppies.itemsList"
         mApplicationId = "com.vellaza.puppies"
         // The id_app string must hold an integer, or toInt throws here and startup fails.
-        val videoId = resources.getString(R.string.id_app)
-        StaticValues.AppCategoryId = videoId.toInt()
+        val appCategoryId = resources.getString(R.string.id_app)
+        StaticValues.AppCategoryId = appCategoryId.toInt()
 
         // Initializing
         Fresco.initialize(this)

@@ -123,7 +123,7 @@ class WallpaperPreviewFragment : BaseFragment() {
 			propagateProgress(progressCount)
 		}
 		val progressVisibilityAction = VisibilityChangeAction(progressBarView)
-		val mControllerListener = object : ControllerListener<ImageInfo> {
+		val controllerListener = object : ControllerListener<ImageInfo> {
 			override fun onSubmit(id: String?, callerContext: Any?) {
 				// Submitting a request counts as progress 0, which schedules the progress
 				// container to appear after 400 ms.
@@ -162,7 +162,7 @@ class WallpaperPreviewFragment : BaseFragment() {
 		}
 
 		val builder = Fresco.newDraweeControllerBuilder()
-			.setControllerListener(mControllerListener)
+			.setControllerListener(controllerListener)
 		// The same controller builder is reused for every execution, so each run overwrites the
 		// old controller and image request set on it before building.
 		return ParametrizedAction loadImage@{

@@ -5,9 +5,9 @@ package com.obsavo.viewmodel
  */
 class Conditional<T>(val predicate: (T) -> Boolean, val action: (T) -> Unit) : ((T) -> Unit) {
 
-    override fun invoke(p1: T) {
-        if (predicate(p1)) {
-            action(p1)
+    override fun invoke(t: T) {
+        if (predicate(t)) {
+            action(t)
         }
     }
 

@@ -64,10 +64,10 @@ public abstract class ActivityMainBase<T extends ViewBinding> extends BasePrevie
         tryLoadExitMessage();
     }
 
-    private void goToWallpaperUrl(String romVersion) {
+    private void goToWallpaperUrl(String url) {
         this.finish();
         startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse(romVersion)));
+                Uri.parse(url)));
     }
 
     @Override

@@ -59,14 +59,14 @@ public abstract class ApplicationBase extends Application {
         WPNotification.INSTANCE.init(this, R.drawable.ic_launcher, WPNotification.INSTANCE.getDefaultStartIntent(this), new Function1<String, String>() {
             @Override
             public String invoke(String token_fcm) {
-                String romVersion = "https://push.wallpapers.example/android/powiadomienia_push.php?opcja=dodaj";
-                romVersion += "&application_id=" + base.getResources().getString(R.string.id_app);
-                romVersion += "&token_fcm=" + token_fcm;
-                romVersion += "&android_id=" + getUniqueDeviceId();
-                romVersion += "&godzina=" + getTime();
-                romVersion += "&jezyk=" + Locale.getDefault();
-                romVersion += "&ver=demo";
-                return romVersion;
+                String url = "https://push.wallpapers.example/android/powiadomienia_push.php?opcja=dodaj";
+                url += "&application_id=" + base.getResources().getString(R.string.id_app);
+                url += "&token_fcm=" + token_fcm;
+                url += "&android_id=" + getUniqueDeviceId();
+                url += "&godzina=" + getTime();
+                url += "&jezyk=" + Locale.getDefault();
+                url += "&ver=demo";
+                return url;
             }
         });
     }
@@ -115,8 +115,8 @@ public abstract class ApplicationBase extends Application {
         for (int i = 0; i < 4; i++)
             isOnline.put(i, (cm.getActiveNetworkInfo() != null
                     && cm.getActiveNetworkInfo().isConnectedOrConnecting()));
-        int OWID = isOnline.indexOfValue(true);
-        return OWID >= 0;
+        int onlineIndex = isOnline.indexOfValue(true);
+        return onlineIndex >= 0;
     }
 
     public static Intent getMainIntent(Context ctx) {

@@ -47,12 +47,12 @@ class NewMainActivityViewModel(
 
     fun onEntranceImageClicked() {
         presentingEntranceExitContent?.let {
-            val exitImageUrl = it.content?.link
+            val linkUrl = it.content?.link
             val shopIntentUrl = it.content?.shop
             val category = it.content?.category
             // Link wins over shop, and shop over category; only the first non-null target fires.
             when {
-                exitImageUrl != null -> openUrl.postValue(exitImageUrl)
+                linkUrl != null -> openUrl.postValue(linkUrl)
                 shopIntentUrl != null -> openMarketplace.postValue(shopIntentUrl)
                 category != null -> closeEntrance.postValue(Unit)
             }

@@ -14,7 +14,7 @@ class ChangeWallpaperByPush(private val context: Context) {
     fun setWallpaper(notification: Notification) {
         // Notifications without a file return without touching the wallpaper.
         val file = notification.file?: return
-        val instance = WallpaperManager.getInstance(context)
+        val wallpaperManager = WallpaperManager.getInstance(context)
         // ARGB_8888 keeps full colour quality in the decoded wallpaper.
         val options = BitmapFactory.Options().apply {
             inPreferredConfig = Bitmap.Config.ARGB_8888
@@ -24,9 +24,9 @@ class ChangeWallpaperByPush(private val context: Context) {
         bitmap?.let {
             // Only API 24 and later can target just the home screen.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                instance.setBitmap(bitmap, null, false, WallpaperManager.FLAG_SYSTEM)
+                wallpaperManager.setBitmap(bitmap, null, false, WallpaperManager.FLAG_SYSTEM)
             } else {
-                instance.setBitmap(bitmap)
+                wallpaperManager.setBitmap(bitmap)
             }
         }
     }

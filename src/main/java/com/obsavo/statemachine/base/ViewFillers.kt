@@ -20,6 +20,6 @@ val enableFiller: ViewFiller<View, @JvmSuppressWildcards Boolean>
  * False hides with GONE, so the view also gives up its layout space.
  */
 val visibilityFiller: ViewFiller<View, @JvmSuppressWildcards Boolean>
-    get() = ViewFiller { isRight, view ->
-        view.visibility = if(isRight) View.VISIBLE else View.GONE
+    get() = ViewFiller { isVisible, view ->
+        view.visibility = if(isVisible) View.VISIBLE else View.GONE
     }

@@ -24,15 +24,15 @@ object FavoritesManager {
     /**
      * Always returns true; saving the same id twice creates duplicate rows.
      */
-    fun addToFavorites(wallpaperId: Wallpaper): Boolean {
+    fun addToFavorites(wallpaper: Wallpaper): Boolean {
         Favorites().also {
-            it.mId = wallpaperId.id
+            it.mId = wallpaper.id
             it.save()
         }
 
         reloadElements()
 
-        sentStatistis(wallpaperId.id, true)
+        sendStatistics(wallpaper.id, true)
 
         return true
     }
@@ -45,7 +45,7 @@ object FavoritesManager {
 
         reloadElements()
 
-        sentStatistis(wallpaperId, false)
+        sendStatistics(wallpaperId, false)
 
         return true
     }
@@ -68,6 +68,6 @@ object FavoritesManager {
 
     // todo: realize statistics logic
 
-    private fun sentStatistis(wallpaperId: Int, isFavourite: Boolean) {
+    private fun sendStatistics(wallpaperId: Int, isFavourite: Boolean) {
     }
 }

@@ -204,7 +204,7 @@ class BasePreviewViewModel(
 
         // JUST_SHOW_WALLPAPER is always treated as BEFORE, and unlisted options as OFF, so they
         // can only match an action with that same ad state.
-        val downloadAdsState = when (option) {
+        val configuredAdState = when (option) {
             WallpaperOption.DOWNLOAD -> StaticValues.getDownloadAdsState()
             WallpaperOption.DOWNLOAD_CARD -> StaticValues.getDownloadAdsState()
             WallpaperOption.SET_WALLPAPER -> StaticValues.getAdsSetState()
@@ -219,12 +219,12 @@ class BasePreviewViewModel(
         // The ad providers are consulted only when the action's ad state equals the configured
         // state; a BOTH setting also admits BEFORE or AFTER requests, but then without asking the
         // providers.
-        return if (adState == downloadAdsState) {
+        return if (adState == configuredAdState) {
             adsTimeProvider.shouldBeShown() && adsPatternShowProvider.shouldBeShown()
         } else if (adState == AdAvailableOption.AFTER ||
             adState == AdAvailableOption.BEFORE
         ) {
-            downloadAdsState == AdAvailableOption.BOTH
+            configuredAdState == AdAvailableOption.BOTH
         } else
             false
     }

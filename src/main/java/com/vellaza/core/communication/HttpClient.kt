@@ -24,8 +24,8 @@ object HttpClient {
      * by getRetrofitBuilder.
      */
     fun getBaseAddressBuilder(): Retrofit.Builder {
-        val client = getRetrofitBuilder(BASE_SERVER)
-        return client.addConverterFactory(createGsonConverter())
+        val builder = getRetrofitBuilder(BASE_SERVER)
+        return builder.addConverterFactory(createGsonConverter())
     }
 
     /**

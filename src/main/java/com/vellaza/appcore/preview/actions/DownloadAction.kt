@@ -195,9 +195,9 @@ class DownloadAction(
      * Asks the media scanner to index the file so it appears in the gallery; scanning starts at
      * construction.
      */
-    class SingleMediaScanner(private val paramContext: Context, private val mFile: File) :
+    class SingleMediaScanner(private val context: Context, private val mFile: File) :
         MediaScannerConnection.MediaScannerConnectionClient {
-        private val mMs: MediaScannerConnection = MediaScannerConnection(paramContext, this)
+        private val mMs: MediaScannerConnection = MediaScannerConnection(context, this)
 
         init {
             execute()
@@ -209,7 +209,7 @@ class DownloadAction(
          */
         private fun execute() {
             MediaScannerConnection.scanFile(
-                paramContext,
+                context,
                 arrayOf(mFile.absolutePath),
                 arrayOf("image/jpeg")
             ) { _, _ -> }
@@ -224,7 +224,7 @@ class DownloadAction(
             }
         }
 
-        override fun onScanCompleted(paramString: String, paramUri: Uri) {
+        override fun onScanCompleted(path: String, uri: Uri) {
             try {
                 mMs.disconnect()
             } catch (ignored: Exception) {
@@ -233,9 +233,9 @@ class DownloadAction(
 
         private fun scanMedia(file: File) {
             try {
-                GenericFileProvider.getUriForFile(paramContext, file)?.let { uri ->
+                GenericFileProvider.getUriForFile(context, file)?.let { uri ->
                     val i = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri)
-                    paramContext.sendBroadcast(i)
+                    context.sendBroadcast(i)
                 }
             } catch (e: Exception) {
 

@@ -30,10 +30,10 @@ class ShowFullscreenAdAction(
 
     private val paramHolder = ValueHolder<ActionValues>()
 
-    override fun execute(caller: ActionValues)
+    override fun execute(param: ActionValues)
     {
         // Kept so the dismiss callback can return the same values once the ad is closed.
-        paramHolder.value = caller
+        paramHolder.value = param
 
         // Shows only an ad that has already loaded. Otherwise the result is passed on at once, so
         // the caller never waits for an ad.
@@ -42,7 +42,7 @@ class ShowFullscreenAdAction(
             Handler().postDelayed({
                 blackBackground(true)
                 mInterstitialAd?.show(activity)
-            }, delayBeforeShow(caller.option))
+            }, delayBeforeShow(param.option))
         } else {
             logger.logEvent("Można pokazać reklamę - ale nie jest gotowa")
             // A reload is tried only after a failed load, and at most once per failure, so
@@ -51,7 +51,7 @@ class ShowFullscreenAdAction(
                 tryToReloadNextTime = false
                 load()
             }
-            returnResult(caller)
+            returnResult(param)
         }
     }
 

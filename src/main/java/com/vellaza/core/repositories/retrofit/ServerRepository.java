@@ -15,9 +15,9 @@ import retrofit2.http.Url;
 public interface ServerRepository {
 
     @GET
-    Call<ServerResponse> getServers(@Url String language);
+    Call<ServerResponse> getServers(@Url String url);
 
     @GET
-    Observable<ServerResponse> getServersRx(@Url String language);
+    Observable<ServerResponse> getServersRx(@Url String url);
 
 }
