@@ -71,8 +71,7 @@ class WallpaperPreviewFragment : BaseFragment() {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		val global = daggerAppComponent
-		global.serversProvider.isDownloadEnabled()
+		daggerAppComponent.serversProvider.isDownloadEnabled()
 		viewModel.setWallpaper(wallpaper)
 		viewModel(SingleWallpaperViewModel.MainEvent.Loaded(wallpaper))
 
@@ -109,7 +108,7 @@ class WallpaperPreviewFragment : BaseFragment() {
 	}
 
 	private fun measureScreen() {
-		val size = android.graphics.Point()
+		val size = Point()
 		activity?.windowManager?.defaultDisplay?.getSize(size)
 		measuredWidth = size.x
 		measuredHeight = size.y
@@ -183,7 +182,6 @@ class WallpaperPreviewFragment : BaseFragment() {
 		}
 	}
 
-	@Suppress("UNCHECKED_CAST")
 	private fun getImageRequest(uriUrl: Uri): ImageRequest {
 		return ImageRequestBuilder.newBuilderWithSource(uriUrl)
 			.setResizeOptions(resizeOption)
@@ -192,8 +190,7 @@ class WallpaperPreviewFragment : BaseFragment() {
 	}
 
 	private fun getImageUrl(wallpaper: Wallpaper): Uri? {
-		val global = daggerAppComponent
-		return (global.serversProvider.getCurrentServer()?.getWallpaperThumb(wallpaper.mId))?.toUri()
+		return daggerAppComponent.serversProvider.getCurrentServer()?.getWallpaperThumb(wallpaper.mId)?.toUri()
 	}
 
 	// Scales the decoded image down from the device size, more so on older Android versions

@@ -57,8 +57,7 @@ class WallpapersPreviewFragment : BaseViewModelFragment() {
     private val counter: AtomicInteger = AtomicInteger(0)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.wallpapers_preview_fragment, container, false)
-        return view
+        return inflater.inflate(R.layout.wallpapers_preview_fragment, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -230,7 +229,6 @@ class WallpapersPreviewFragment : BaseViewModelFragment() {
                 }
 
                 override fun onNewResult(dataSource: DataSource<Void>) {
-                    val result = dataSource.result
                 }
 
                 override fun onFailure(dataSource: DataSource<Void>) {

@@ -49,9 +49,8 @@ class SplashViewModel(
 
                 daggerAppComponent.serversProvider.setCurrentServer(data)
 
-                val appComponent = daggerAppComponent
-                appComponent.adsPatternProvider.changePattern(data.reklama_full_opcja_pokaz)
-                appComponent.adsTimeProvider.changeDefaultBreak(data.reklama_full_opcja_przerwa_sekund)
+                daggerAppComponent.adsPatternProvider.changePattern(data.reklama_full_opcja_pokaz)
+                daggerAppComponent.adsTimeProvider.changeDefaultBreak(data.reklama_full_opcja_przerwa_sekund)
 
                 onSuccess.postValue(Unit)
                 onProgress.postValue(false)

@@ -20,7 +20,7 @@ open class SplashscreenActivity : BaseActivity(), LifecycleOwnerProvider {
         get() = this
 
     @set:Inject
-    public var serversProvider: ServersProvider? = null
+    var serversProvider: ServersProvider? = null
 
     private val viewModel: SplashViewModel by viewModel()
 

@@ -8,7 +8,7 @@ import android.os.Build
 
 import java.io.File
 
-class AutoChangeWallpaperSetUseCaseDefaultImpl constructor(private val context: Context) : AutoChangeWallpaperSetUseCase {
+class AutoChangeWallpaperSetUseCaseDefaultImpl(private val context: Context) : AutoChangeWallpaperSetUseCase {
 
     override fun setFileAsWallpaper(file: File?) {
         val wallpaperManager = WallpaperManager.getInstance(context)

@@ -11,7 +11,7 @@ import java.io.File
 /**
  * The callback receives the saved file, or null when there is none, plus the requested url.
  */
-class DownloadFileFromUrlAction constructor(private val callback: (File?, String) -> Unit) {
+class DownloadFileFromUrlAction(private val callback: (File?, String) -> Unit) {
 
     fun execute(url: String, fileToSave: File, canOverride: Boolean) {
         // An existing file is reported as the result without downloading unless canOverride is
@@ -51,8 +51,7 @@ class DownloadFileFromUrlAction constructor(private val callback: (File?, String
                 // such as cancellation, reports null directly.
                 when (cause) {
                     EndCause.COMPLETED -> {
-                        val file = task.file
-                        onResponse(file, url)
+                        onResponse(task.file, url)
                     }
                     EndCause.ERROR -> {
                         onError(realCause, task.url, task.file)

@@ -43,10 +43,10 @@ class FancyButton : LinearLayout {
         imageView = view.findViewById(R.id.fancy_image)
         textView = view.findViewById(R.id.fancy_text)
 
-        image = array?.getDrawable(R.styleable.FancyButton_fancy_img)
-        selectedImage = array?.getDrawable(R.styleable.FancyButton_fancy_selected_img)
+        image = array.getDrawable(R.styleable.FancyButton_fancy_img)
+        selectedImage = array.getDrawable(R.styleable.FancyButton_fancy_selected_img)
 
-        imageView.setImageDrawable(array?.getDrawable(R.styleable.FancyButton_fancy_img))
+        imageView.setImageDrawable(array.getDrawable(R.styleable.FancyButton_fancy_img))
         defaultText = array.getString(R.styleable.FancyButton_fancy_text)
         // Without a selected text the selected state keeps showing the default text.
         selectedText = array.getString(R.styleable.FancyButton_fancy_selected_text) ?: defaultText

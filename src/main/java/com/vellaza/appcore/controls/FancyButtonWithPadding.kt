@@ -33,12 +33,12 @@ class FancyButtonWithPadding : LinearLayout {
 
         imageView = view.findViewById(R.id.fancy_image)
 
-        image = array?.getDrawable(R.styleable.FancyButton_fancy_img)
-        selectedImage = array?.getDrawable(R.styleable.FancyButton_fancy_selected_img)
+        image = array.getDrawable(R.styleable.FancyButton_fancy_img)
+        selectedImage = array.getDrawable(R.styleable.FancyButton_fancy_selected_img)
 
         // The drawable is fetched again instead of reusing image, so the view starts showing the
         // unselected look.
-        imageView.setImageDrawable(array?.getDrawable(R.styleable.FancyButton_fancy_img))
+        imageView.setImageDrawable(array.getDrawable(R.styleable.FancyButton_fancy_img))
 
         array.recycle()
     }

@@ -76,7 +76,7 @@ class GetEntranceImageUseCase(
                 var uri: Uri? = null
                 try {
                     uri = Uri.fromFile(file)
-                } catch (ignored: java.lang.Exception) {
+                } catch (ignored: Exception) {
                 }
                 // Uri.fromFile failures are swallowed, leaving uri null; onError is sent but
                 // execution still reaches uri!! below.

@@ -31,7 +31,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
-import kotlin.collections.listOf
 
 /**
  * Base for wallpaper preview screens. It wires events from BasePreviewViewModel to concrete

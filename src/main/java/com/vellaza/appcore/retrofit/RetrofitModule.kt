@@ -27,8 +27,7 @@ private val retrofitModule = module {
     }
 
     single<Gson> {
-        val gson = GsonBuilder().create()
-        gson
+        GsonBuilder().create()
     }
 
     single<CallAdapter.Factory> {

@@ -45,12 +45,12 @@ class DownloadServerSettingUseCase {
      */
     @Throws(IOException::class)
     fun downloadSettings(param: String): ServerResponse = retrofit.create(ServerRepository::class.java)
-        ?.getServers(param)
-        ?.execute()
-        ?.body()!!
+        .getServers(param)
+        .execute()
+        .body()!!
 
     fun rxDownloadSettings(param: String): Observable<ServerResponse> = retrofit.create(ServerRepository::class.java)
-        ?.getServersRx(param)!!
+        .getServersRx(param)
 
     // Errors are turned into an empty Optional instead of being propagated
     fun rxDownloadConfig(address: String, appId: String): Observable<Optional<ServerResponse>> = rxDownloadSettings(address)
