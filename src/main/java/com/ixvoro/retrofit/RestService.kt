@@ -6,3 +6,10 @@ package com.ixvoro.retrofit
 interface RestService {
     fun<T> service(clazz: Class<T>): T
 }
+
+/**
+ * Lets callers write getService<Api>() instead of passing the Class by hand.
+ */
+inline fun <reified T> RestService.getService(): T {
+    return service(T::class.java)
+}

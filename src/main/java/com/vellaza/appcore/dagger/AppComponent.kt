@@ -5,6 +5,7 @@ import android.content.Context
 import com.vellaza.appcore.PatternValueHolder
 import com.vellaza.appcore.SplashscreenActivity
 import com.obsavo.android.dagger.BaseApplicationController
+import com.obsavo.android.dagger.DaggerProvider
 import com.obsavo.android.dagger.DeviceConfigComponent
 import com.obsavo.android.dagger.DeviceConfigModule
 import com.obsavo.android.dagger.StoreModule
@@ -73,3 +74,14 @@ interface AppComponent : AdsConfigComponent, NetworkComponent, BaseApplicationCo
      */
     val okHttpBuilder: HttpClientProvider
 }
+
+const val HINT_COUNTER = "HINT_COUNTER"
+const val EXIT_COUNTER = "EXIT_COUNTER"
+
+/**
+ * The cast fails at runtime unless DaggerProvider.baseComponent was set to an AppComponent.
+ */
+val daggerAppComponent: AppComponent
+    get() {
+        return DaggerProvider.baseComponent as AppComponent
+    }
