@@ -111,8 +111,8 @@ class WallpaperContainerViewModel(
     }
 
     private fun getWallpapers(init: ContainerEvent.Init): List<Wallpaper> {
-        // The favourites category reads from the favourites store instead of the holder, so that list is a
-        // snapshot taken at Init; later like or unlike events do not remove pages.
+        // The favourites category reads from the favourites store instead of the holder, so that
+        // list is a snapshot taken at Init; later like or unlike events do not remove pages.
         return if (init.categoryId == StaticValues.CategoryFavorite) FavoritesManager.getFavourites() else WallpaperHolder.getWallpapersFor(init.type)
     }
 
